@@ -12,6 +12,7 @@ import android.view.View;
 import com.fenratec.sweet.snap.livefilter.activity.CropActivity;
 import com.fenratec.sweet.snap.livefilter.activity.EditActivity;
 import com.fenratec.sweet.snap.livefilter.activity.MainActivity;
+import com.fenratec.sweet.snap.livefilter.activity.SaveActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
@@ -76,12 +77,22 @@ class Screens {
     }
 
     /**
+     * Saves an edited photo and returns the share screen that it opens.
+     */
+    static SaveActivity share() {
+        EditActivity edit = edit();
+        click(edit, R.id.btn_save);
+        return (SaveActivity) start(edit);
+    }
+
+    /**
      * Builds, starts and shows the activity that from started last.
      */
     static Activity start(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         Activity activity = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
         idle();
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
