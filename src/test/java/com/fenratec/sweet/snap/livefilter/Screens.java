@@ -118,6 +118,8 @@ class Screens {
      * ImageLoader is a process-wide singleton: each test starts it anew with its own application.
      */
     static void resetImageLoader() {
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 }
