@@ -113,9 +113,7 @@ public class RateMeDialogTest {
     }
 
     private static boolean launchShowsTheDialog() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        Screens.idle();
-        return main.getFragmentManager().findFragmentByTag("custom-dialog") != null;
+        return Screens.rateDialogShows(Robolectric.setupActivity(MainActivity.class));
     }
 
     /**

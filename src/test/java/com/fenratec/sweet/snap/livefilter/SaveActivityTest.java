@@ -45,11 +45,6 @@ public class SaveActivityTest {
         return activity;
     }
 
-    private static boolean rateDialogShows(SaveActivity save) {
-        Screens.idle();
-        return save.getFragmentManager().findFragmentByTag("custom-dialog") != null;
-    }
-
     @Test
     public void packageCheckClosesTheScreenOnResume() {
         assertTrue(Screens.share().isFinishing());
@@ -108,7 +103,7 @@ public class SaveActivityTest {
     public void controlsRateSaveGoHomeAndGoBack() {
         SaveActivity save = Screens.share();
         Screens.click(save, R.id.activity_save_rate_app_imageV);
-        assertTrue(rateDialogShows(save));
+        assertTrue(Screens.rateDialogShows(save));
         Screens.click(save, R.id.activity_save_save_content_imageV);
         assertEquals(save.getString(R.string.picture_saved), ShadowToast.getTextOfLatestToast());
 
@@ -126,7 +121,7 @@ public class SaveActivityTest {
     public void backKeyRatesOrGoesHomeOnceRated() {
         SaveActivity save = Screens.share();
         save.onBackPressed();
-        assertTrue(rateDialogShows(save));
+        assertTrue(Screens.rateDialogShows(save));
         assertNull(shadowOf(save).getNextStartedActivity());
 
         SaveActivity.rate_type = -1;

@@ -110,6 +110,14 @@ class Screens {
         idle();
     }
 
+    /**
+     * Whether the activity shows the rate dialog, once its pending work has run.
+     */
+    static boolean rateDialogShows(Activity activity) {
+        idle();
+        return activity.getFragmentManager().findFragmentByTag("custom-dialog") != null;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
