@@ -129,6 +129,11 @@ public class SaveActivityTest {
         save.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SaveActivity.rate_type);
+
+        save = Robolectric.buildActivity(SaveActivity.class, save.getIntent()).setup().pause().resume().get();
+        shadowOf(save).clearNextStartedActivities();
+        save.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -205,8 +205,8 @@ public class SaveActivity extends BaseActivity {
     }
 
     /**
-     * The rate_type check comes first, so a pending interstitial wins over the rate prompt. If
-     * neither branch applies, the back press does nothing and the activity stays open.
+     * The rate_type check comes first, so a pending interstitial wins over the rate prompt. Once
+     * the screen has been left and come back to, back goes home without the prompt.
      */
     private void showdialog() {
         if (rate_type == -1) {
@@ -221,6 +221,9 @@ public class SaveActivity extends BaseActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
