@@ -19,7 +19,9 @@ import com.fenratec.sweet.snap.livefilter.adapter.stickerItemsAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -68,6 +70,17 @@ public class EditActivityTest {
         assertEquals(3, grid.getCount());
         View item = menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_bg);
         assertEquals(ContextCompat.getColor(edit, R.color.Stickers_Background), ((ColorDrawable) item.getBackground()).getColor());
+    }
+
+    @Test
+    public void recreatedEditorPagesKeepTheirOwnStickers() {
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, Screens.edit().getIntent()).setup();
+        editor.get().viewPager.setCurrentItem(2);
+        Screens.idle();
+        EditActivity edit = editor.recreate().get();
+        Screens.idle();
+        assertEquals(2, edit.viewPager.getCurrentItem());
+        assertEquals(edit.getString(R.string.sticker_3), ((stickerItemsAdapter) stickers(edit).getAdapter()).getPath());
     }
 
     @Test

@@ -24,9 +24,14 @@ import java.util.Arrays;
 public class stikcersFragment extends Fragment {
 
     int position;
-    public stikcersFragment(int position){ this.position = position; }
+    public stikcersFragment(int position){
+        this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
     /**
-     * Leaves position at 0, so a fragment built this way shows the first sticker folder.
+     * Used when the system recreates the page; onCreate takes position back from the arguments.
      */
     public stikcersFragment() {}
 
@@ -40,6 +45,7 @@ public class stikcersFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) position = getArguments().getInt("position");
     }
 
     @Override
