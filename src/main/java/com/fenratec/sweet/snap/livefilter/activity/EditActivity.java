@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.fenratec.sweet.snap.livefilter.Interface.stickersMenuItemClickListener;
 import com.fenratec.sweet.snap.livefilter.R;
-import com.fenratec.sweet.snap.livefilter.activity.fragment.stikcersFragment;
+import com.fenratec.sweet.snap.livefilter.activity.fragment.StickersFragment;
 import com.fenratec.sweet.snap.livefilter.adapter.StickersMenuAdapter;
 import com.fenratec.sweet.snap.livefilter.constants.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,7 +64,7 @@ public class EditActivity extends BaseActivity implements stickersMenuItemClickL
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return new stikcersFragment(position);
+                return new StickersFragment(position);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenratec.sweet.snap.livefilter.R;
-import com.fenratec.sweet.snap.livefilter.app.CalledClass;
+import com.fenratec.sweet.snap.livefilter.app.RateApp;
 import com.fenratec.sweet.snap.livefilter.customlibs.rateme.RateMeDialogTimer;
 
 /**
@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity {
         });
 
         RateMeDialogTimer.onStart(this);
-        CalledClass.RateUs(this);
+        RateApp.RateUs(this);
     }
 
     @Override

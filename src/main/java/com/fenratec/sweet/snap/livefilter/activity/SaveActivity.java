@@ -23,7 +23,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.fenratec.sweet.snap.livefilter.Preferences.CameraSc;
 import com.fenratec.sweet.snap.livefilter.R;
 import com.fenratec.sweet.snap.livefilter.app.Ads;
-import com.fenratec.sweet.snap.livefilter.app.CalledClass;
+import com.fenratec.sweet.snap.livefilter.app.RateApp;
 import com.fenratec.sweet.snap.livefilter.permission.PermissionUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -214,7 +214,7 @@ public class SaveActivity extends BaseActivity {
             ads.showInterstitial(MainActivity.class);
         } else if(!is_return_to_activity){
             try {
-                CalledClass.showRateMe(this);
+                RateApp.showRateMe(this);
             }
             catch (Exception e)
             {
@@ -266,7 +266,7 @@ public class SaveActivity extends BaseActivity {
                 break;
             case R.id.activity_save_rate_app_imageV:
                 try {
-                    CalledClass.showRateMe(this);
+                    RateApp.showRateMe(this);
                 } catch (Exception e) {
                 }
                 break;

@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for the bottom menu row. Highlights the last selected item; pos is -1 while nothing is
  * selected.
  */
-public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.GroceryViewHolder> {
+public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.MenuItemViewHolder> {
     private List<BottomMenuModel> BottomMenuList;
     Context context;
 
@@ -36,10 +36,10 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
     }
 
     @Override
-public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+public MenuItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
                                        .inflate(R.layout.menu_item_bottom, parent, false);
-final GroceryViewHolder mViewHolder = new GroceryViewHolder(view);
+final MenuItemViewHolder mViewHolder = new MenuItemViewHolder(view);
     view.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -56,7 +56,7 @@ return mViewHolder;
 }
 
 @Override
-public void onBindViewHolder(GroceryViewHolder holder, int position) {
+public void onBindViewHolder(MenuItemViewHolder holder, int position) {
     holder.imageView.setImageResource(BottomMenuList.get(position).getImage());
     holder.txtview.setText(BottomMenuList.get(position).getTitle());
 
@@ -84,13 +84,13 @@ public int getItemCount() {
     return BottomMenuList.size();
 }
 
-public class GroceryViewHolder extends RecyclerView.ViewHolder {
+public class MenuItemViewHolder extends RecyclerView.ViewHolder {
     ImageView imageView;
     TextView txtview;
     RelativeLayout iv_bg;
 
 
-    public GroceryViewHolder(View v) {
+    public MenuItemViewHolder(View v) {
         super(v);
 
            imageView = (ImageView) v.findViewById(R.id.iv_image);

@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for the sticker category strip. Each string is a file name under the assets sticker
  * folder.
  */
-public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
+public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.MenuItemViewHolder> {
     private List<String> BottomMenuList;
     Context context;
 
@@ -46,10 +46,10 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+public MenuItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
                                        .inflate(R.layout.menu_item_stickers, parent, false);
-final GroceryViewHolder mViewHolder = new GroceryViewHolder(view);
+final MenuItemViewHolder mViewHolder = new MenuItemViewHolder(view);
     view.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -66,7 +66,7 @@ return mViewHolder;
 }
 
 @Override
-public void onBindViewHolder(GroceryViewHolder holder, int position) {
+public void onBindViewHolder(MenuItemViewHolder holder, int position) {
 
    imageLoader.displayImage("assets://"+"sticker/"+BottomMenuList.get(position), holder.imageView, options);
 
@@ -93,12 +93,12 @@ public int getItemCount() {
     return BottomMenuList.size();
 }
 
-public class GroceryViewHolder extends RecyclerView.ViewHolder {
+public class MenuItemViewHolder extends RecyclerView.ViewHolder {
     ImageView imageView;
     RelativeLayout iv_bg;
 
 
-    public GroceryViewHolder(View v) {
+    public MenuItemViewHolder(View v) {
         super(v);
 
        imageView = (ImageView) v.findViewById(R.id.iv_image);

@@ -21,10 +21,10 @@ import java.util.Arrays;
 /**
  * One page of the sticker picker. position selects which of twelve asset folders fills the grid.
  */
-public class stikcersFragment extends Fragment {
+public class StickersFragment extends Fragment {
 
     int position;
-    public stikcersFragment(int position){
+    public StickersFragment(int position){
         this.position = position;
         Bundle args = new Bundle();
         args.putInt("position", position);
@@ -33,7 +33,7 @@ public class stikcersFragment extends Fragment {
     /**
      * Used when the system recreates the page; onCreate takes position back from the arguments.
      */
-    public stikcersFragment() {}
+    public StickersFragment() {}
 
     private EditActivity mInstance;
     View view;

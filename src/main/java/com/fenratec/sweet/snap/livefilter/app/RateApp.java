@@ -19,7 +19,7 @@ import java.util.List;
  * Helpers for the rate dialog. mContext must be an Activity, because the dialog is shown through
  * its fragment manager.
  */
-public class CalledClass {
+public class RateApp {
     public  static void RateUs(Context mContext){
         // The dialog appears only when the timer allows it and the app has not been rated.
         if (RateMeDialogTimer.shouldShowRateDialog(mContext, 3,6)) {
