@@ -50,7 +50,7 @@ public class Ads {
         countClickIntertitial++;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
             if (countClickIntertitial >= MaxIntertitial) {
-                newmInterstitialAd(context);
+                showLoadedAd(context);
                 countClickIntertitial = 1;
 
             } else {
@@ -89,7 +89,7 @@ public class Ads {
     public void showInterstitial(Class<?> cls) {
         countClickIntertitial++;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(cls);
+            showLoadedAd(cls);
             countClickIntertitial = 1;
         } else {
             Intent intent = new Intent(mContext, cls);
@@ -100,7 +100,7 @@ public class Ads {
     public void showInterstitial(Intent intent) {
         countClickIntertitial++;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
+            showLoadedAd(intent);
             countClickIntertitial = 1;
 
         } else {
@@ -131,7 +131,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Context context) {
+    private void showLoadedAd(final Context context) {
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -145,7 +145,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> cls) {
+    private void showLoadedAd(final Class<?> cls) {
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -159,7 +159,7 @@ public class Ads {
     }
 
 
-    private void newmInterstitialAd(final Intent intent) {
+    private void showLoadedAd(final Intent intent) {
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
