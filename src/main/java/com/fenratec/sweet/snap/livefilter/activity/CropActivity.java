@@ -46,11 +46,11 @@ public class CropActivity extends AppCompatActivity {
 
     LinearLayoutManager horizontalLayoutManager;
 
-    private RelativeLayout ration_free;
-    private RelativeLayout ration_1_1;
-    private RelativeLayout ration_3_2;
-    private RelativeLayout ration_9_16;
-    private RelativeLayout ration_16_9;
+    private RelativeLayout ratio_free;
+    private RelativeLayout ratio_1_1;
+    private RelativeLayout ratio_3_2;
+    private RelativeLayout ratio_9_16;
+    private RelativeLayout ratio_16_9;
 
     private Ads ads;
     private RecyclerView BottomMenuRecyclerView;
@@ -61,8 +61,8 @@ public class CropActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         // Must follow setContentView, because initCrop looks up views in this layout.
         initCrop();
@@ -93,11 +93,11 @@ public class CropActivity extends AppCompatActivity {
             }
         });
 
-        String sx2 = getIntent().getStringExtra("imageuri");
-        if (sx2.contains("content")) {
-            origBitmap = this.imageLoader.loadImageSync(sx2, options);
+        String imageUri = getIntent().getStringExtra("imageuri");
+        if (imageUri.contains("content")) {
+            origBitmap = this.imageLoader.loadImageSync(imageUri, options);
         } else {
-            origBitmap = this.imageLoader.loadImageSync("file://" + sx2, options);
+            origBitmap = this.imageLoader.loadImageSync("file://" + imageUri, options);
         }
 
         setCropLayout(origBitmap);
@@ -118,11 +118,11 @@ public class CropActivity extends AppCompatActivity {
 
                     // This runs after layout, so main_layout has its real size. Dividing by a zero
                     // height would give infinity or NaN.
-                    float f = (main_layout.getWidth() * 1.0f) / (main_layout.getHeight() * 1.0f);
-                    float f1 = (bitmap.getWidth() * 1.0f) / (bitmap.getHeight() * 1.0f);
+                    float layoutRatio = (float) main_layout.getWidth() / main_layout.getHeight();
+                    float bitmapRatio = (float) bitmap.getWidth() / bitmap.getHeight();
                     // Fit by the limiting side. Layout 1080x1920 (0.5625) with bitmap 4000x3000
                     // (1.33) is width-bound: ww=1080, hh=3000*1080/4000=810.
-                    if (f > f1) {
+                    if (layoutRatio > bitmapRatio) {
                         hh = main_layout.getHeight();
                         ww = (bitmap.getWidth() * hh) / bitmap.getHeight();
                     } else {
@@ -134,8 +134,7 @@ public class CropActivity extends AppCompatActivity {
                     // comes from the displayed resolution. Passing false skips filtering.
                     Bitmap scale = Bitmap.createScaledBitmap(bitmap, ww, hh, false);
                     RelativeLayout.LayoutParams rl_crop = new RelativeLayout.LayoutParams(ww, hh);
-                    // -1 is RelativeLayout.TRUE.
-                    rl_crop.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    rl_crop.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(rl_crop);
                     iv_cropimage.setImageBitmap(scale);
                     rl_cropper_layout.setVisibility(View.VISIBLE);
@@ -150,18 +149,18 @@ public class CropActivity extends AppCompatActivity {
     public void initCrop() {
         loadMenu();
         imageLoader = ImageLoader.getInstance();
-        iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        rl_cropper_layout = (RelativeLayout) findViewById(R.id.rl_cropper_layout);
-        btnClose = (ImageView) findViewById(R.id.closeBtn);
-        btnSave = (ImageView) findViewById(R.id.saveBtn);
-        rl_cropresize = (RelativeLayout)findViewById(R.id.rl_cropresize);
+        iv_cropimage = findViewById(R.id.iv_cropview);
+        main_layout = findViewById(R.id.main_layout);
+        rl_cropper_layout = findViewById(R.id.rl_cropper_layout);
+        btnClose = findViewById(R.id.closeBtn);
+        btnSave = findViewById(R.id.saveBtn);
+        rl_cropresize = findViewById(R.id.rl_cropresize);
 
     }
 
     private void loadMenu() {
         MenuLoad menuLoad = new MenuLoad(this);
-        BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
+        BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
         mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
         horizontalLayoutManager = new LinearLayoutManager(CropActivity.this, LinearLayoutManager.HORIZONTAL, false);
         BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
