@@ -58,7 +58,7 @@ public class SaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         checkForConsent(this,0,null);
-        picture = (ImageView) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         Intent intent = getIntent();
 
 
@@ -125,7 +125,7 @@ public class SaveActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
@@ -164,8 +164,7 @@ public class SaveActivity extends BaseActivity {
     private Bitmap setImage(String path) {
         File f = new File(path);
         if (f.exists()) {
-            Bitmap myBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
-            return myBitmap;
+            return BitmapFactory.decodeFile(f.getAbsolutePath());
         }
 
         return null;
@@ -233,19 +232,18 @@ public class SaveActivity extends BaseActivity {
      */
     public void instagram(View view) {
         PackageManager pm = getPackageManager();
-        String tempPgName = "com.instagram.android";
-        Intent in_app = pm.getLaunchIntentForPackage(tempPgName);
+        String instagramPackage = "com.instagram.android";
+        Intent in_app = pm.getLaunchIntentForPackage(instagramPackage);
         if (in_app != null) {
             if (bitmap != null) {
                 Intent insta_intent = new Intent();
                 insta_intent.setAction(Intent.ACTION_SEND);
-                insta_intent.setPackage("com.instagram.android");
+                insta_intent.setPackage(instagramPackage);
                 insta_intent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext(), bitmap));
                 insta_intent.setType("image/jpeg");
                 startActivity(insta_intent);
             }
         } else {
-            String appPackageName = getPackageName();
             Toast.makeText(context, "you must install instagram app!", Toast.LENGTH_LONG).show();
         }
     }
