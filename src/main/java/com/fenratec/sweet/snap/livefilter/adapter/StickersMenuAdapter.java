@@ -23,7 +23,7 @@ import java.util.List;
  * folder.
  */
 public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.MenuItemViewHolder> {
-    private List<String> BottomMenuList;
+    private List<String> StickersMenuList;
     Context context;
 
     stickersMenuItemClickListener listener;
@@ -34,9 +34,9 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     DisplayImageOptions options = Constants.optionsadapter;
 
 
-    public StickersMenuAdapter(Context context, List<String> BottomMenuList, stickersMenuItemClickListener listener)
+    public StickersMenuAdapter(Context context, List<String> StickersMenuList, stickersMenuItemClickListener listener)
     {
-        this.BottomMenuList = BottomMenuList;
+        this.StickersMenuList = StickersMenuList;
         this.context = context;
         this.listener = listener;
         // ImageLoader is a process-wide singleton that other adapters share. They rely on it being
@@ -68,7 +68,7 @@ return mViewHolder;
 @Override
 public void onBindViewHolder(MenuItemViewHolder holder, int position) {
 
-   imageLoader.displayImage("assets://"+"sticker/"+BottomMenuList.get(position), holder.imageView, options);
+   imageLoader.displayImage("assets://"+"sticker/"+StickersMenuList.get(position), holder.imageView, options);
 
     // Both colours are set on every bind so that a recycled holder never keeps another row's
     // highlight.
@@ -90,7 +90,7 @@ public void onBindViewHolder(MenuItemViewHolder holder, int position) {
 
 @Override
 public int getItemCount() {
-    return BottomMenuList.size();
+    return StickersMenuList.size();
 }
 
 public class MenuItemViewHolder extends RecyclerView.ViewHolder {
@@ -101,8 +101,8 @@ public class MenuItemViewHolder extends RecyclerView.ViewHolder {
     public MenuItemViewHolder(View v) {
         super(v);
 
-       imageView = (ImageView) v.findViewById(R.id.iv_image);
-        iv_bg = (RelativeLayout) v.findViewById(R.id.iv_bg);
+       imageView = v.findViewById(R.id.iv_image);
+        iv_bg = v.findViewById(R.id.iv_bg);
 
     }
 }

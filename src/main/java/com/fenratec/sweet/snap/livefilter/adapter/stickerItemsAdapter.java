@@ -74,7 +74,7 @@ public class stickerItemsAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			vi = inflater.inflate(R.layout.sticker_item, null);
 
-			holder.image = (ImageView) vi.findViewById(R.id.ivSticker);
+			holder.image = vi.findViewById(R.id.ivSticker);
 
 			vi.setTag(holder);
 		}
@@ -130,10 +130,10 @@ public class stickerItemsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Copies the elements of l, so later changes to l do not reach the adapter. An empty or null
-	 * list is replaced by a new ArrayList.
+	 * Copies the elements of list, so later changes to list do not reach the adapter. An empty or
+	 * null list is replaced by a new ArrayList.
 	 */
-	public void addList(List<String> l)
+	public void addList(List<String> list)
 	{
 		if(items != null && items.size() > 0)
 		{
@@ -144,7 +144,7 @@ public class stickerItemsAdapter extends BaseAdapter {
 			items = new ArrayList<String>();
 		}
 
-		items.addAll(l);
+		items.addAll(list);
 
 		notifyDataSetChanged();
 	}

@@ -67,14 +67,14 @@ public class StickersFragment extends Fragment {
      * The host must be an EditActivity, otherwise the cast throws ClassCastException.
      */
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mInstance = (EditActivity) getActivity();
     }
 
     private void init() throws IOException {
 
-        hl_stickers = (GridView) view.findViewById(R.id.hl_stickers);
+        hl_stickers = view.findViewById(R.id.hl_stickers);
         // The adapter has to exist before getStickersItems, which fills it with the path and file
         // names.
         stickerAdapter = new stickerItemsAdapter(getActivity());
@@ -82,7 +82,7 @@ public class StickersFragment extends Fragment {
         mInstance.viewPager.setVisibility(View.VISIBLE);
         hl_stickers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if(null!=stickerAdapter)
                     mInstance.AddClipArt(JSONResponse.getDefaultClipArt("assets://"+stickerAdapter.getPath()+"/"+stickerAdapter.getList().get(position)));
                 else Toast.makeText(getActivity(), "Wait for snap loading...", Toast.LENGTH_SHORT).show();
