@@ -17,8 +17,8 @@ public class AISPreference {
      * These fields are static, so each new instance changes the context and folder seen by every
      * instance.
      */
-    public AISPreference(Context context2) {
-        context = context2;
+    public AISPreference(Context newContext) {
+        context = newContext;
         prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
     }
@@ -27,8 +27,8 @@ public class AISPreference {
      * Keeps one shared instance but always stores the latest context. The folder is re-created on
      * every call because it is a static field.
      */
-    public static AISPreference getInstance(Context context2) {
-        context = context2;
+    public static AISPreference getInstance(Context newContext) {
+        context = newContext;
         if (aisPreference == null) {
             aisPreference = new AISPreference(context);
         }
@@ -44,9 +44,9 @@ public class AISPreference {
         return stream.toByteArray();
     }
 
-    public Bitmap deserializeBitmap(byte[] bitmap) {
-        if (bitmap != null) {
-            return BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length);
+    public Bitmap deserializeBitmap(byte[] bytes) {
+        if (bytes != null) {
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         return null;
     }
@@ -66,8 +66,8 @@ public class AISPreference {
     public void clear() {
         // Deletes only the direct entries. A subfolder that still holds files stays, because
         // File.delete fails on it.
-        for (File delete : prefFile.listFiles()) {
-            delete.delete();
+        for (File file : prefFile.listFiles()) {
+            file.delete();
         }
     }
 }
