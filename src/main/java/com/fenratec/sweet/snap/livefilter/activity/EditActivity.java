@@ -45,7 +45,7 @@ public class EditActivity extends BaseActivity implements stickersMenuItemClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        photoFrame = (FrameLayout) findViewById(R.id.photo_frame);
+        photoFrame = findViewById(R.id.photo_frame);
         ((ImageView) findViewById(R.id.photo)).setImageBitmap(getFinalCropedImage());
 
         String[] icons;
@@ -56,11 +56,11 @@ public class EditActivity extends BaseActivity implements stickersMenuItemClickL
         }
         // The menu adapter initialises ImageLoader, which the sticker pages and AddClipArt use.
         stickersMenuAdapter = new StickersMenuAdapter(this, Arrays.asList(icons), this);
-        RecyclerView stickersMenu = (RecyclerView) findViewById(R.id.sticker_menu);
+        RecyclerView stickersMenu = findViewById(R.id.sticker_menu);
         stickersMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickersMenu.setAdapter(stickersMenuAdapter);
 
-        viewPager = (ViewPager) findViewById(R.id.sticker_pager);
+        viewPager = findViewById(R.id.sticker_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -54,7 +54,7 @@ public class RateMeDialog extends DialogFragment {
         dialog.findViewById(R.id.rate_body).setBackgroundColor(args.getInt(BODY_COLOR));
         ((TextView) dialog.findViewById(R.id.rate_question)).setTextColor(args.getInt(TEXT_COLOR));
         ((TextView) dialog.findViewById(R.id.rate_app_name)).setText(args.getString(NAME));
-        ImageView icon = (ImageView) dialog.findViewById(R.id.rate_icon);
+        ImageView icon = dialog.findViewById(R.id.rate_icon);
         icon.setImageResource(args.getInt(ICON));
         icon.setVisibility(args.getInt(ICON) != 0 ? View.VISIBLE : View.GONE);
 
